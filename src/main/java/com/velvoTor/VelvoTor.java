@@ -1,0 +1,76 @@
+package com.velvoTor;
+
+import io.reactivex.subjects.PublishSubject;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class VelvoTor {
+    private static final VelvoTor INSTANCE = new VelvoTor();
+
+    private Map<String, Object> data;
+    private Map<String, PublishSubject<Object>> index;
+
+    public static VelvoTor getInstance() {
+        return INSTANCE;
+    }
+
+    public VelvoTor() {
+        data = new LinkedHashMap<>();
+        index = new LinkedHashMap<>();
+    }
+
+    public boolean contains(String key) {
+        return data.containsKey(key);
+    }
+
+    public void save(String key, Object object) {
+        data.put(key, object);
+
+        if (index.containsKey(key)) {
+            notifyValueChanged(key);
+        }
+    }
+
+    public Object getRaw(String key) {
+        return data.get(key);
+    }
+
+    // Creates a fresh subject for the key, replacing any earlier one.
+    public PublishSubject<Object> get(String key) {
+        index.put(key, PublishSubject.create());
+
+        return index.get(key);
+    }
+
+    public void remove(String key) {
+        if (data.containsKey(key)) {
+            data.remove(key);
+        }
+
+        if (index.containsKey(key)) {
+            index.remove(key);
+        }
+    }
+
+    public void removeAll(String sequence) {
+        Iterator<String> dataKeys = data.keySet().iterator();
+        while (dataKeys.hasNext()) {
+            if (dataKeys.next().toLowerCase().contains(sequence.toLowerCase())) {
+                dataKeys.remove();
+            }
+        }
+
+        Iterator<String> indexKeys = index.keySet().iterator();
+        while (indexKeys.hasNext()) {
+            if (indexKeys.next().toLowerCase().contains(sequence.toLowerCase())) {
+                indexKeys.remove();
+            }
+        }
+    }
+
+    private void notifyValueChanged(String key) {
+        index.get(key).onNext(data.get(key));
+    }
+}
