@@ -28,7 +28,7 @@ public class VelvoTor {
     public void save(String key, Object object) {
         data.put(key, object);
 
-        if (index.containsKey(key)) {
+        if (index.containsKey(key) && object != null) {
             notifyValueChanged(key);
         }
     }

@@ -22,6 +22,7 @@ public class VelvoTorTest {
         store.save("name", "Ana");
         TestObserver<Object> observer = store.get("name").test();
         store.save("name", "Bea");
+        store.save("name", null);
         store.save("name", "Cy");
         observer.assertValues("Bea", "Cy");
     }
