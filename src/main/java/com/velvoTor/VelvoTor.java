@@ -10,7 +10,7 @@ public class VelvoTor {
     private static final VelvoTor INSTANCE = new VelvoTor();
 
     private Map<String, Object> data;
-    private Map<String, PublishSubject<Object>> index;
+    private Map<String, PublishSubject<Object>> subjects;
 
     public static VelvoTor getInstance() {
         return INSTANCE;
@@ -18,7 +18,7 @@ public class VelvoTor {
 
     public VelvoTor() {
         data = new LinkedHashMap<>();
-        index = new LinkedHashMap<>();
+        subjects = new LinkedHashMap<>();
     }
 
     public boolean contains(String key) {
@@ -28,7 +28,7 @@ public class VelvoTor {
     public void save(String key, Object object) {
         data.put(key, object);
 
-        if (index.containsKey(key) && object != null) {
+        if (subjects.containsKey(key) && object != null) {
             notifyValueChanged(key);
         }
     }
@@ -39,9 +39,9 @@ public class VelvoTor {
 
     // Creates a fresh subject for the key, replacing any earlier one.
     public PublishSubject<Object> get(String key) {
-        index.put(key, PublishSubject.create());
+        subjects.put(key, PublishSubject.create());
 
-        return index.get(key);
+        return subjects.get(key);
     }
 
     public void remove(String key) {
@@ -49,8 +49,8 @@ public class VelvoTor {
             data.remove(key);
         }
 
-        if (index.containsKey(key)) {
-            index.remove(key);
+        if (subjects.containsKey(key)) {
+            subjects.remove(key);
         }
     }
 
@@ -62,15 +62,15 @@ public class VelvoTor {
             }
         }
 
-        Iterator<String> indexKeys = index.keySet().iterator();
-        while (indexKeys.hasNext()) {
-            if (indexKeys.next().toLowerCase().contains(sequence.toLowerCase())) {
-                indexKeys.remove();
+        Iterator<String> subjectKeys = subjects.keySet().iterator();
+        while (subjectKeys.hasNext()) {
+            if (subjectKeys.next().toLowerCase().contains(sequence.toLowerCase())) {
+                subjectKeys.remove();
             }
         }
     }
 
     private void notifyValueChanged(String key) {
-        index.get(key).onNext(data.get(key));
+        subjects.get(key).onNext(data.get(key));
     }
 }
